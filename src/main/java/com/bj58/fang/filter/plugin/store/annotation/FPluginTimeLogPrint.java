@@ -19,8 +19,7 @@ import java.lang.annotation.Target;
 @Documented
 public @interface FPluginTimeLogPrint {	
 	/**
-	 * Flag read by the plugin; FPluginTimeLogPrintImpl as shown logs before and after regardless
-	 * of its value.
+	 * Flag read by the plugin; FPluginTimeLogPrintImpl logs before and after only while it is true.
 	 */
 	boolean bisPrintLog() default true;  	
 	

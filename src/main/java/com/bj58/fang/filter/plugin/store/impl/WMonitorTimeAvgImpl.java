@@ -14,11 +14,7 @@ import org.apache.log4j.Logger;
  *
  */
 public class WMonitorTimeAvgImpl extends FPluginAnnotationAbstract {
-	/**
-	 * The logger is registered under WMonitorTimeOutImpl's class, so these lines appear under that
-	 * category.
-	 */
-	private static final Logger logger = Logger.getLogger(WMonitorTimeOutImpl.class);
+	private static final Logger logger = Logger.getLogger(WMonitorTimeAvgImpl.class);
 	private final static String startTimeKey = "timeAvg_startTime";
 	
 	@Override
