@@ -35,9 +35,8 @@ public class FPluginMemcacheToolFactory {
 				// must carry its own leading separator.
 				String path = WF.getConfigFolder() + WF.getNamespace()+mempath;
 
-				// All forward slashes become backslashes, so the resulting path assumes Windows
-				// separators.
-				path=path.replace("/", "\\");
+				// Forward slashes become the platform's separator.
+				path=path.replace("/", File.separator);
 				System.out.println("----------start get path:"+path);
 				File file = new File(path);
 				if (file.exists()) {
