@@ -1,8 +1,8 @@
 package com.bj58.fang.filter.plugin.store.impl;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import com.bj58.fang.filter.plugin.example.PluginHost;
 import com.bj58.fang.filter.plugin.store.annotation.FPluginTimeLogPrint;
@@ -93,11 +93,7 @@ public class LogAndMonitorPluginsTest {
 	@Test
 	public void tongjiCountsEveryCallIncludingOneThatThrows() throws Throwable {
 		assertEquals("ok", PluginHost.invoke(service, "counted", false));
-		try {
-			PluginHost.invoke(service, "counted", true);
-			fail("the method's exception reaches the caller");
-		} catch (IllegalStateException expected) {
-		}
+		assertThrows(IllegalStateException.class, () -> PluginHost.invoke(service, "counted", true));
 		assertEquals(2, WMonitor.read(1)[0]);
 	}
 
@@ -137,18 +133,10 @@ public class LogAndMonitorPluginsTest {
 	public void exceptionCountsFirstMatchingPatternOnlyAndNothingOnSuccess() throws Throwable {
 		assertEquals("fine", PluginHost.invoke(service, "failing", "fine"));
 		assertEquals(0, WMonitor.read(9)[0] + WMonitor.read(10)[0]);
-		try {
-			PluginHost.invoke(service, "failing", "argument");
-			fail("the method's exception reaches the caller");
-		} catch (IllegalArgumentException expected) {
-		}
+		assertThrows(IllegalArgumentException.class, () -> PluginHost.invoke(service, "failing", "argument"));
 		assertEquals(1, WMonitor.read(9)[0]);
 		assertEquals(0, WMonitor.read(10)[0]);
-		try {
-			PluginHost.invoke(service, "failing", "state");
-			fail("the method's exception reaches the caller");
-		} catch (IllegalStateException expected) {
-		}
+		assertThrows(IllegalStateException.class, () -> PluginHost.invoke(service, "failing", "state"));
 		assertEquals(1, WMonitor.read(9)[0]);
 		assertEquals(1, WMonitor.read(10)[0]);
 	}
