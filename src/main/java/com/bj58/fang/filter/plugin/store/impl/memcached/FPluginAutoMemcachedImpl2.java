@@ -68,10 +68,11 @@ public class FPluginAutoMemcachedImpl2 extends FPluginAnnotationAbstract
 		String key =makeCacheKey(fpContext, anno);
 		Object obj = fpContext.getResultObject();
 		System.out.println("save : key:" + key + " ,memcached:" + obj);
-		// Null results are not cached; unlike before, a missing client here is not caught and the
-		// exception propagates to the caller.
+		// Null results are not cached; nor is anything when the factory has no client for memXml.
 		if (obj != null) {
-			FPluginMemcacheToolFactory.getInstance(anno.memXml()).add(key, obj, anno.cacheTime());
+			FPluginMemCacheTool2 tool = FPluginMemcacheToolFactory.getInstance(anno.memXml());
+			if (tool != null)
+				tool.add(key, obj, anno.cacheTime());
 		}
 	}
 

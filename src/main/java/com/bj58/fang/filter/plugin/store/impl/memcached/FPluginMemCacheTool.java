@@ -41,14 +41,14 @@ public class FPluginMemCacheTool {
 			init(path);
 		} catch (Exception ex) {
 			
-			logger.error(ex.getStackTrace());
+			logger.error("load memcache.xml error", ex);
 		}
 	}
 
 	/**
-	 * Lazy singleton without synchronization; concurrent first calls may each build an instance.
+	 * Lazy singleton; synchronized so concurrent first calls build one instance.
 	 */
-	public static FPluginMemCacheTool getInstanse() {
+	public static synchronized FPluginMemCacheTool getInstanse() {
 		if (memcacheTool == null)
 			memcacheTool = new FPluginMemCacheTool();
 		return memcacheTool;

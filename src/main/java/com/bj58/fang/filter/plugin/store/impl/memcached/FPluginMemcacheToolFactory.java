@@ -61,7 +61,7 @@ public class FPluginMemcacheToolFactory {
 				}
 			} catch (Exception ex) {
 
-				logger.error(ex.getStackTrace());
+				logger.error(String.format("load %s error", mempath), ex);
 			}
 		}
 		// Returns null when the file is absent or client creation fails; nothing is cached then,

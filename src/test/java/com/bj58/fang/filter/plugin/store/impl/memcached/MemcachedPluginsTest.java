@@ -40,6 +40,11 @@ public class MemcachedPluginsTest {
 			runs++;
 			return null;
 		}
+
+		@FPluginAutoMemcached2(preKey = "test2_", memXml = "/config/missing.xml")
+		public String unconfigured(long run) {
+			return "run#" + ++runs;
+		}
 	}
 
 	interface Reader {
@@ -76,10 +81,13 @@ public class MemcachedPluginsTest {
 	}
 
 	@Test
-	public void factoryGivesOneToolPerMemXmlAndNullForAMissingFile() {
+	public void factoryGivesOneToolPerMemXmlAndNullForAMissingFile() throws Throwable {
 		assertSame(FPluginMemcacheToolFactory.getInstance("/config/memcache.xml"),
 				FPluginMemcacheToolFactory.getInstance("/config/memcache.xml"));
 		assertNull(FPluginMemcacheToolFactory.getInstance("/config/missing.xml"));
+		long run = System.nanoTime();
+		assertEquals("run#1", PluginHost.invoke(service, "unconfigured", run));
+		assertEquals("run#2", PluginHost.invoke(service, "unconfigured", run));
 	}
 
 	@Test
