@@ -33,10 +33,10 @@ public class WMonitorTimeAvgImpl extends FPluginAnnotationAbstract {
 		// Nanoseconds to whole milliseconds, truncated: 2,345,678 ns becomes 23 then 2 ms. The int
 		// cast overflows only past about 24 days.
 		int subTime = (int) (((stopTime - startTime) / 100000) / 10);
-		int attributeIdArr = anno.attributeIdArr();
+		int attributeId = anno.attributeIdArr();
 		boolean printLog	= anno.printLog();
 		// Reports one sample of subTime to the average for this attribute.
-		WMonitor.average(attributeIdArr, subTime, 1);	
+		WMonitor.average(attributeId, subTime, 1);	
 		if(printLog){
 			StringBuilder sb =   new StringBuilder("******************");  
  			sb.append("remoteIp-").append(wmContext.getRemoteIp()).append(":").append(wmContext.getRemotePort()).append("_")

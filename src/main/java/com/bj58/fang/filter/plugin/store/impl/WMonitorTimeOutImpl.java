@@ -31,7 +31,7 @@ public class WMonitorTimeOutImpl extends FPluginAnnotationAbstract {
 		WMonitorTimeOut anno = (WMonitorTimeOut) annotation;
 		// Integer division first drops to 0.1 ms steps, then float division gives tenths:
 		// 51,270,000 ns becomes 512 then 51.2 ms.
-		float subTime = (float) (((stopTime - startTime) / 100000) / 10.f);
+		float subTime = ((stopTime - startTime) / 100000) / 10.f;
 		int timeOutArr[] = anno.timeoutArr();
 		int attributeIdArr[] = anno.attributeIdArr();
 		int timeOutSize	= timeOutArr.length;

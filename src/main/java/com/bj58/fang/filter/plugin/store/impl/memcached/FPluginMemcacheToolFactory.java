@@ -44,12 +44,9 @@ public class FPluginMemcacheToolFactory {
 					// client per mempath when threads race.
 					synchronized (FPluginMemcacheToolFactory.class) {
 						if (!memcacheToolMap.containsKey(mempath)) {
-							MemcachedClient memcache;
-							memcache = MemcachedClient.getInstrance(path);
-							FPluginMemCacheTool2 fm = new FPluginMemCacheTool2(
-									memcache);
-							_tool = fm;
-							memcacheToolMap.put(mempath, fm);
+							MemcachedClient memcache = MemcachedClient.getInstrance(path);
+							_tool = new FPluginMemCacheTool2(memcache);
+							memcacheToolMap.put(mempath, _tool);
 						} else {
 							// created meanwhile by another thread
 							_tool = memcacheToolMap.get(mempath);
