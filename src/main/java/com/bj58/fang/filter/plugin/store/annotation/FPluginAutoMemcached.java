@@ -2,6 +2,7 @@ package com.bj58.fang.filter.plugin.store.annotation;
 
 import com.bj58.fang.filter.plugin.core.contract.annotation.DefinedPluginImpl;
 import com.bj58.fang.filter.plugin.store.impl.memcached.FPluginAutoMemcachedImpl;
+import com.bj58.fang.filter.plugin.store.impl.memcached.FPluginMemCacheTool;
 
 import java.lang.annotation.Documented;
 import java.lang.annotation.ElementType;
@@ -23,6 +24,6 @@ public @interface FPluginAutoMemcached {
 	 * by default 3600.
 	 */
 	String preKey() default "FPluginAutoMemcachedKey_";
-	int cacheTime() default 3600;
+	int cacheTime() default FPluginMemCacheTool.CACHETIME_HOUR;
 		
 }

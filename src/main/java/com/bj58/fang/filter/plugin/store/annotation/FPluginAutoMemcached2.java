@@ -2,6 +2,7 @@ package com.bj58.fang.filter.plugin.store.annotation;
 
 import com.bj58.fang.filter.plugin.core.contract.annotation.DefinedPluginImpl;
 import com.bj58.fang.filter.plugin.store.impl.memcached.FPluginAutoMemcachedImpl2;
+import com.bj58.fang.filter.plugin.store.impl.memcached.FPluginMemCacheTool;
 
 import java.lang.annotation.Documented;
 import java.lang.annotation.ElementType;
@@ -24,6 +25,6 @@ public @interface FPluginAutoMemcached2 {
 	 * memcached configuration file path to use.
 	 */
 	String preKey() default "FPluginAutoMemcachedKey_";
-	int cacheTime() default 3600;
+	int cacheTime() default FPluginMemCacheTool.CACHETIME_HOUR;
 	String memXml() default "/config/memcache.xml";
 }
