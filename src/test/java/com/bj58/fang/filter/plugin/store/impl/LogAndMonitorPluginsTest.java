@@ -21,7 +21,8 @@ import org.apache.log4j.WriterAppender;
 import org.junit.Test;
 
 /**
- * Jobs 1 to 6, each run through the example's host part; figures read from the WMonitor stand-in.
+ * The log and monitor plugins, each run through the example's host part; figures read from the
+ * WMonitor stand-in.
  */
 public class LogAndMonitorPluginsTest {
 

@@ -11,8 +11,8 @@ import com.bj58.fang.filter.plugin.store.annotation.FPluginAutoMemcached2;
 import org.junit.Test;
 
 /**
- * Jobs 7 to 9 against the memcached server on 127.0.0.1:11211 that config/memcache.xml names; keys
- * carry the clock so a server left from an earlier run can't answer.
+ * The memcached plugins and cache tools against the memcached server on 127.0.0.1:11211 that
+ * config/memcache.xml names; keys carry the clock so a server left from an earlier run can't answer.
  */
 public class MemcachedPluginsTest {
 
